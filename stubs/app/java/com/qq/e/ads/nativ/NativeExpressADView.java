@@ -1,0 +1,20 @@
+/*
+ * STAND-IN for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
+ * answers every request with onNoAD on the main thread, as the SDK does when no ad is filled.
+ */
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeExpressADView extends FrameLayout {
+    public NativeExpressADView(Context context) {
+        super(context);
+    }
+
+    public void render() {
+    }
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.xiaopo.flying.sticker;
+
+// SKELETON: compiles only; to be written for real.
+public class ZoomIconEvent implements StickerIconEvent {
+}
