@@ -2,7 +2,9 @@ package com.dorvedor.pintu.model.template;
 
 import android.graphics.Bitmap;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * A filter with its preview thumbnail.
+ */
 public class PopupFilterItem {
     private FilterItem filterItem;
     private Bitmap bitmap;
