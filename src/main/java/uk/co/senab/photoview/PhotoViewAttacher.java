@@ -138,6 +138,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                         mBaseMatrix.setTranslate((viewWidth - src.width()) / 2, (viewHeight - src.height()) / 2);
                         break;
                     }
+                    // larger than the view: fit centre
                 default:
                     mBaseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
                     break;
