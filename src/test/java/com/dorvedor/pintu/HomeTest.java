@@ -3,13 +3,16 @@ package com.dorvedor.pintu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +92,30 @@ public class HomeTest {
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(R.drawable.main_banner_02, preview.getIntExtra("image_id", 0));
+    }
+
+    @Test
+    public void previewTapTogglesTheBarsAndLeadsToVip() {
+        Intent intent = new Intent().putExtra("image_id", R.drawable.main_banner_02);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(preview.mPhotoView.getDrawable());
+        assertEquals(1f, preview.titleBar.getAlpha(), 0.01f);
+        long now = SystemClock.uptimeMillis();
+        preview.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        preview.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, preview.titleBar.getAlpha(), 0.01f);
+        assertEquals(0f, preview.container.getAlpha(), 0.01f);
+
+        preview.findViewById(R.id.btn_go).performClick();
+        assertEquals(VipActivity.class.getName(), started(preview));
+        preview.findViewById(R.id.iv_back).performClick();
+        assertTrue(preview.isFinishing());
+
+        PreviewActivity empty = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        assertNull(empty.mPhotoView);
     }
 
     @Test
