@@ -9,34 +9,42 @@ import com.dorvedor.pintu.model.photo.Photo;
 import java.util.ArrayList;
 import java.util.List;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * Adapter over photo directories, one of them current, with a selection of photos.
+ */
 public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements Selectable {
     protected List<Directory> photoDirectories;
     protected List<Photo> selectedPhotos = new ArrayList<>();
+    private int currentDirectoryIndex = 0;
 
     public List<Photo> getCurrentPhotos() {
-        return photoDirectories.get(0).getPhotos();
+        return photoDirectories.get(currentDirectoryIndex).getPhotos();
     }
 
     public void setCurrentDirectoryIndex(int index) {
+        currentDirectoryIndex = index;
     }
 
     @Override
     public boolean isSelected(Photo photo) {
-        return false;
+        return selectedPhotos.contains(photo);
     }
 
     @Override
     public void toggleSelection(Photo photo) {
+        if (!selectedPhotos.remove(photo)) {
+            selectedPhotos.add(photo);
+        }
     }
 
     @Override
     public void clearSelection() {
+        selectedPhotos.clear();
     }
 
     @Override
     public int getSelectedItemCount() {
-        return 0;
+        return selectedPhotos.size();
     }
 
     @Override

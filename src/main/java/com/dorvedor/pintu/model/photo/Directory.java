@@ -3,10 +3,16 @@ package com.dorvedor.pintu.model.photo;
 import java.util.ArrayList;
 import java.util.List;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * A folder (media store bucket) of photos, newest first; its first photo is its cover.
+ */
 public class Directory {
     private String name;
     private List<Photo> photos = new ArrayList<>();
+
+    public Directory(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;
@@ -14,5 +20,14 @@ public class Directory {
 
     public List<Photo> getPhotos() {
         return photos;
+    }
+
+    public String getCoverPath() {
+        return photos.isEmpty() ? null : photos.get(0).getPath();
+    }
+
+    @Override
+    public String toString() {
+        return "Directory{name='" + name + "', count=" + photos.size() + ", photos=" + photos + "}";
     }
 }

@@ -1,10 +1,21 @@
 package com.dorvedor.pintu.model.photo;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * One image of the phone's media store, by its file path.
+ */
 public class Photo {
     private String path;
 
+    public Photo(String path) {
+        this.path = path;
+    }
+
     public String getPath() {
+        return path;
+    }
+
+    @Override
+    public String toString() {
         return path;
     }
 }
