@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A folder (media store bucket) of photos, newest first; its first photo is its cover.
+ * A folder (media store bucket) of photos, newest first; never empty, its first photo is its cover.
  */
 public class Directory {
     private String name;
@@ -23,11 +23,11 @@ public class Directory {
     }
 
     public String getCoverPath() {
-        return photos.isEmpty() ? null : photos.get(0).getPath();
+        return photos.get(0).getPath();
     }
 
     @Override
     public String toString() {
-        return "Directory{name='" + name + "', count=" + photos.size() + ", photos=" + photos + "}";
+        return "Directory{name='" + name + "', count=" + photos.size() + ", cover='" + getCoverPath() + "'}";
     }
 }

@@ -13,9 +13,4 @@ public class Photo {
     public String getPath() {
         return path;
     }
-
-    @Override
-    public String toString() {
-        return path;
-    }
 }
