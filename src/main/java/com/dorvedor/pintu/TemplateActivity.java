@@ -51,8 +51,6 @@ public class TemplateActivity extends CZBaseActivity implements View.OnClickList
 
     void initViews(){
         mTitleBar = findViewById(R.id.title_bar);
-        mTitleBar.findViewById(R.id.iv_back).setOnClickListener(this);
-        mTitleBar.findViewById(R.id.iv_vip).setOnClickListener(this);
         mRecyclerView = ((RecyclerView) findViewById(R.id.recycler_view));
         mBottomTabLayout = ((TabLayout) findViewById(R.id.bottom_tab_layout));
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

@@ -1,13 +1,16 @@
 /*
  * The start: runs the app on Robolectric (the phone here) as a user opens it. It launches the
  * launcher activity that the manifest names, lets the splash hand over, prints the activity it
- * reached and writes a PNG of that screen to target/start-screen.png. Run it with the command in
- * the README; it is not part of the test run.
+ * reached and writes a PNG of that screen to target/start-screen.png. With -Dpintu.photos=<folder>
+ * the phone's media store holds the images of that folder (the stand-in in stubs/robolectric) and
+ * the storage permission is granted, as the phone's user would. Run it with the command in the
+ * README; it is not part of the test run.
  */
 package com.dorvedor.pintu.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,6 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import com.dorvedor.pintu.phone.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String photos = System.getProperty("pintu.photos");
+        if (photos != null) {
+            MediaStoreProvider.install(new File(photos));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
