@@ -1,7 +1,12 @@
 package com.dorvedor.pintu.bean;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * One colour of the text palette, as a #RRGGBB string.
+ */
 public class ColorBean {
+    private String color;
+
     public ColorBean(String color) {
+        this.color = color;
     }
 }

@@ -1,6 +1,8 @@
 package com.dorvedor.pintu.event;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * Carries a text colour chosen in the palette, as a #RRGGBB string.
+ */
 public class TextColorEvent {
     private String color;
 

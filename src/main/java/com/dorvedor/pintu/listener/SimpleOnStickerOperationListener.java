@@ -5,9 +5,12 @@ import android.support.annotation.NonNull;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
-// SKELETON: compiles only; to be written for real.
+/**
+ * Empty listener so callers override only the callbacks they need.
+ */
 public class SimpleOnStickerOperationListener implements StickerView.OnStickerOperationListener {
     @Override
     public void onStickerClicked(@NonNull Sticker sticker) {
+        // do nothing
     }
 }

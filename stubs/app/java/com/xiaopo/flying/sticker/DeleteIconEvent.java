@@ -1,5 +1,22 @@
+/*
+ * Stand-in for the sticker library com.xiaopo.flying.sticker, which no registry serves: written
+ * for this app from its callers. Removes the selected sticker when the touch on the icon ends.
+ */
 package com.xiaopo.flying.sticker;
 
-// SKELETON: compiles only; to be written for real.
+import android.view.MotionEvent;
+
 public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
+    }
 }
