@@ -29,7 +29,8 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     /**
-     * Positions for addSticker, which may be combined: centre, or against an edge of the view.
+     * Positions for addSticker, which may be combined: the centre of the view, or the centre of
+     * its top, bottom, left or right half.
      */
     public static final int CENTER = 1;
     public static final int TOP = 2;
@@ -95,10 +96,6 @@ public class StickerView extends FrameLayout {
         return currentSticker;
     }
 
-    public List<Sticker> getStickers() {
-        return stickers;
-    }
-
     /**
      * Adds the sticker, shrunk to at most half of the view's shorter side, at the position (see
      * CENTER, TOP...), and selects it.
@@ -108,8 +105,10 @@ public class StickerView extends FrameLayout {
                 / Math.max(1, Math.max(sticker.getWidth(), sticker.getHeight())));
         float width = sticker.getWidth() * scale;
         float height = sticker.getHeight() * scale;
-        float x = (position & LEFT) != 0 ? 0 : (position & RIGHT) != 0 ? getWidth() - width : (getWidth() - width) / 2;
-        float y = (position & TOP) != 0 ? 0 : (position & BOTTOM) != 0 ? getHeight() - height : (getHeight() - height) / 2;
+        float x = (position & LEFT) != 0 ? (getWidth() / 2f - width) / 2
+                : (position & RIGHT) != 0 ? (getWidth() * 1.5f - width) / 2 : (getWidth() - width) / 2;
+        float y = (position & TOP) != 0 ? (getHeight() / 2f - height) / 2
+                : (position & BOTTOM) != 0 ? (getHeight() * 1.5f - height) / 2 : (getHeight() - height) / 2;
         sticker.getMatrix().setScale(scale, scale);
         sticker.getMatrix().postTranslate(x, y);
         stickers.add(sticker);
