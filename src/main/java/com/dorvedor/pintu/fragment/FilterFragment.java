@@ -277,11 +277,8 @@ public class FilterFragment extends Fragment {
                 mImageRenderTask.cancel(true);
             }
         }
-        // originBitmap came from the event and may still back the photo view; recycling it here
-        // frees it for every holder.
-        if (originBitmap != null && !originBitmap.isRecycled()) {
-            originBitmap.recycle();
-        }
+        // originBitmap is not recycled: it is the event's, the photo as Glide loaded it, which Glide
+        // may hand to the next load of that photo.
         if (modelBitmap != null && !modelBitmap.isRecycled()) {
             modelBitmap.recycle();
         }
