@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  */
 public class AdBean {
     /**
-     * The app's ad ids with the Tencent network.
+     * Placeholder ad ids for the Tencent network; the ad SDK stand-in never checks them.
      */
     public static final String TENCENT_APP_ID = "1106900000";
     public static final String SPLASH_ID = "8000000000000001";

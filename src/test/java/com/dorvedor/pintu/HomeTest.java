@@ -145,7 +145,5 @@ public class HomeTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[2, 3, 4, 5, 9]", failed.toString());
-        manager.disPlayInterstitialAd();
-        manager.destoryAd();
     }
 }

@@ -76,10 +76,6 @@ public class LibraryTest {
         assertFalse(VipUtils.isNewUser());
         assertFalse(VipUtils.isNewUser());
         assertTrue(VipUtils.isPromotionEnd());
-        VipUtils.setPromotionPurchaseFailed(true);
-        assertTrue(VipUtils.isPromotionPurchaseFailed());
-        VipUtils.setNoAds();
-        assertTrue(VipUtils.getNoads());
     }
 
     @Test

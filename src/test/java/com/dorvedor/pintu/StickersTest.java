@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +56,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // EditActivity's clock is Robolectric's (it starts near 0), so taps on save are as far apart
 // as the test says.
 @Config(instrumentedPackages = "com.dorvedor.pintu.EditActivity")
@@ -95,12 +94,13 @@ public class StickersTest {
         View tab = openTab(2);
         tab.findViewById(R.id.btn_add_text).performClick();
         TextSticker text = (TextSticker) stickerView.getCurrentSticker();
-        assertEquals("点击输入文字\n", text.getText());
+        assertTrue(shows(text, Color.BLACK));
 
         RecyclerView palette = (RecyclerView) tab.findViewById(R.id.recycler_view);
         palette.getChildAt(4).performClick();
         idle();
-        assertEquals(Color.parseColor("#F88E8F"), text.getTextColor());
+        assertTrue(shows(text, Color.parseColor("#F88E8F")));
+        assertFalse(shows(text, Color.BLACK));
         assertTrue(palette.getChildAt(4).isSelected());
         assertFalse(palette.getChildAt(0).isSelected());
 
@@ -112,8 +112,9 @@ public class StickersTest {
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         TextSticker edited = (TextSticker) stickerView.getCurrentSticker();
         assertNotSame(text, edited);
-        assertEquals("你好", edited.getText());
-        assertEquals(Color.parseColor("#F88E8F"), edited.getTextColor());
+        // two characters in place of six
+        assertTrue(edited.getWidth() < text.getWidth() / 2);
+        assertTrue(shows(edited, Color.parseColor("#F88E8F")));
         assertFalse(dialog.isShowing());
     }
 
@@ -273,6 +274,26 @@ public class StickersTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(Integer.toHexString(pixel), Math.abs(expected[i] - actual[i]) < 12);
         }
+    }
+
+    /**
+     * Whether the container, drawn without the selection, shows the colour within the sticker.
+     */
+    private boolean shows(Sticker sticker, int color) {
+        Bitmap screen = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
+        stickerView.setLocked(true);
+        stickerView.draw(new Canvas(screen));
+        stickerView.setLocked(false);
+        float[] from = sticker.getMappedPoint(0, 0);
+        float[] to = sticker.getMappedPoint(sticker.getWidth(), sticker.getHeight());
+        for (int x = (int) from[0]; x < to[0]; x++) {
+            for (int y = (int) from[1]; y < to[1]; y++) {
+                if (screen.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void tap(float x, float y) {

@@ -119,26 +119,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 case FIT_XY:
                     mBaseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
                     break;
-                case FIT_START:
-                    mBaseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.START);
-                    break;
-                case FIT_END:
-                    mBaseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.END);
-                    break;
-                case CENTER:
-                    mBaseMatrix.setTranslate((viewWidth - src.width()) / 2, (viewHeight - src.height()) / 2);
-                    break;
                 case CENTER_CROP:
                     float scale = Math.max(viewWidth / src.width(), viewHeight / src.height());
                     mBaseMatrix.setScale(scale, scale);
                     mBaseMatrix.postTranslate((viewWidth - src.width() * scale) / 2, (viewHeight - src.height() * scale) / 2);
                     break;
-                case CENTER_INSIDE:
-                    if (src.width() <= viewWidth && src.height() <= viewHeight) {
-                        mBaseMatrix.setTranslate((viewWidth - src.width()) / 2, (viewHeight - src.height()) / 2);
-                        break;
-                    }
-                    // larger than the view: fit centre
                 default:
                     mBaseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
                     break;

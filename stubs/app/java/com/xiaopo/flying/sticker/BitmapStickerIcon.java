@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 public class BitmapStickerIcon {
     public static final int LEFT_TOP = 0;
     public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
     public static final int RIGHT_BOTTOM = 3;
 
     private final Drawable drawable;
@@ -40,8 +39,7 @@ public class BitmapStickerIcon {
      */
     public float[] getPosition(Sticker sticker) {
         boolean right = gravity == RIGHT_TOP || gravity == RIGHT_BOTTOM;
-        boolean bottom = gravity == LEFT_BOTTOM || gravity == RIGHT_BOTTOM;
-        return sticker.getMappedPoint(right ? sticker.getWidth() : 0, bottom ? sticker.getHeight() : 0);
+        return sticker.getMappedPoint(right ? sticker.getWidth() : 0, gravity == RIGHT_BOTTOM ? sticker.getHeight() : 0);
     }
 
     public boolean contains(Sticker sticker, float x, float y) {

@@ -29,14 +29,10 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     /**
-     * Positions for addSticker, which may be combined: the centre of the view, or the centre of
-     * its top, bottom, left or right half.
+     * Positions for addSticker: the centre of the view, or the centre of its top half.
      */
     public static final int CENTER = 1;
     public static final int TOP = 2;
-    public static final int BOTTOM = 4;
-    public static final int LEFT = 8;
-    public static final int RIGHT = 16;
 
     private static final int MODE_NONE = 0;
     private static final int MODE_DRAG = 1;
@@ -97,18 +93,16 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Adds the sticker, shrunk to at most half of the view's shorter side, at the position (see
-     * CENTER, TOP...), and selects it.
+     * Adds the sticker, shrunk to at most half of the view's shorter side, at the position (CENTER
+     * or TOP), and selects it.
      */
     public StickerView addSticker(Sticker sticker, int position) {
         float scale = Math.min(1f, Math.min(getWidth(), getHeight()) / 2f
                 / Math.max(1, Math.max(sticker.getWidth(), sticker.getHeight())));
         float width = sticker.getWidth() * scale;
         float height = sticker.getHeight() * scale;
-        float x = (position & LEFT) != 0 ? (getWidth() / 2f - width) / 2
-                : (position & RIGHT) != 0 ? (getWidth() * 1.5f - width) / 2 : (getWidth() - width) / 2;
-        float y = (position & TOP) != 0 ? (getHeight() / 2f - height) / 2
-                : (position & BOTTOM) != 0 ? (getHeight() * 1.5f - height) / 2 : (getHeight() - height) / 2;
+        float x = (getWidth() - width) / 2;
+        float y = position == TOP ? (getHeight() / 2f - height) / 2 : (getHeight() - height) / 2;
         sticker.getMatrix().setScale(scale, scale);
         sticker.getMatrix().postTranslate(x, y);
         stickers.add(sticker);

@@ -34,10 +34,6 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         return this;
@@ -52,10 +48,6 @@ public class TextSticker extends Sticker {
     public TextSticker setTextColor(int color) {
         textPaint.setColor(color);
         return this;
-    }
-
-    public int getTextColor() {
-        return textPaint.getColor();
     }
 
     /**

@@ -34,7 +34,6 @@ public class MediaStoreProvider extends ContentProvider {
         MediaStore.Images.Media._ID,
         MediaStore.Images.Media.DATA,
         MediaStore.Images.Media.BUCKET_ID,
-        MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
         MediaStore.Images.Media.DISPLAY_NAME,
         MediaStore.Images.Media.MIME_TYPE,
         MediaStore.Images.Media.DATE_ADDED
@@ -46,9 +45,7 @@ public class MediaStoreProvider extends ContentProvider {
         MIME_TYPES.put("jpg", "image/jpeg");
         MIME_TYPES.put("jpeg", "image/jpeg");
         MIME_TYPES.put("png", "image/png");
-        MIME_TYPES.put("gif", "image/gif");
         MIME_TYPES.put("webp", "image/webp");
-        MIME_TYPES.put("bmp", "image/bmp");
     }
 
     private final File folder;
@@ -176,7 +173,6 @@ public class MediaStoreProvider extends ContentProvider {
         row.put(MediaStore.Images.Media._ID, id);
         row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         row.put(MediaStore.Images.Media.BUCKET_ID, (long) parent.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, parent.getName());
         row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         row.put(MediaStore.Images.Media.MIME_TYPE, mimeType(file));
         row.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);

@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the phone's GPU, for Robolectric runs only (applied to every run through
+ * Stand-in for the phone's GPU, for Robolectric runs only (applied to every run through
  * src/test/resources/robolectric.properties; not compiled into the app, which keeps the real
  * GPUImage). GPUImage renders its filters with OpenGL ES, which Robolectric lacks; this shadow
  * builds GPUImage without GL and hands back a copy of the bitmap it is given, so the filter

@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
+ * Stand-in for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
  * answers every request with onNoAD on the main thread, as the SDK does when no ad is filled.
  */
 package com.qq.e.ads.interstitial;

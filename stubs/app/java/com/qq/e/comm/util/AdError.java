@@ -1,20 +1,14 @@
 /*
- * STAND-IN for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
+ * Stand-in for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
  * answers every request with onNoAD on the main thread, as the SDK does when no ad is filled.
  */
 package com.qq.e.comm.util;
 
 public class AdError {
-    private final int errorCode;
     private final String errorMsg;
 
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
+    public AdError(String errorMsg) {
         this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMsg() {

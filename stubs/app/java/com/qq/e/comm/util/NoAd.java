@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
+ * Stand-in for the Tencent ad SDK (com.qq.e), which cannot be had here: it never has an ad, and
  * answers every request with onNoAD on the main thread, as the SDK does when no ad is filled.
  */
 package com.qq.e.comm.util;
@@ -8,11 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NoAd {
-    /**
-     * The error the SDK gives when no ad is filled.
-     */
-    public static final int NO_AD_CODE = 5004;
-
     public interface Callback {
         void onNoAD(AdError error);
     }
@@ -24,7 +19,7 @@ public class NoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onNoAD(new AdError(NO_AD_CODE, "no ad (stand-in SDK)"));
+                callback.onNoAD(new AdError("no ad (stand-in SDK)"));
             }
         });
     }
