@@ -85,7 +85,7 @@ public class EditorTest {
         final CircleFilterImageView circle = find(activity.findViewById(R.id.fl_container), CircleFilterImageView.class).get(0);
         idle(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return circle.mCircleImageView.getDrawable() != null && cells.get(1).mPhotoView.getDrawable() != null;
+                return width(cells.get(0).mPhotoView) == 40 && width(cells.get(1).mPhotoView) == 50 && width(circle.mCircleImageView) == 60;
             }
         });
         assertEquals(40, width(cells.get(0).mPhotoView));
@@ -109,6 +109,27 @@ public class EditorTest {
         circle.mCircleImageView.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 5, 5, 0, 0, 0, target, null, null, null, null, false));
         assertEquals(60, width(target));
         assertEquals(40, width(circle.mCircleImageView));
+    }
+
+    @Test
+    public void emptyCellsOfATemplateWithFewerPhotosTakeATapAndADrop() throws Exception {
+        EditActivity activity = openEditor(R.layout.template_03, photo(40, 30));
+        final List<AutoPhotoView> cells = find(activity.findViewById(R.id.fl_container), AutoPhotoView.class);
+        CircleFilterImageView circle = find(activity.findViewById(R.id.fl_container), CircleFilterImageView.class).get(0);
+        idle(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return width(cells.get(0).mPhotoView) == 40;
+            }
+        });
+        circle.mCircleImageView.performClick();
+        assertTrue(circle.isSelected());
+        FilterEvent filter = EventBus.getDefault().getStickyEvent(FilterEvent.class);
+        assertSame(circle.mCircleImageView, filter.getPhotoView());
+        assertEquals(0xFFEEEEEE, filter.getBitmap().getPixel(0, 0));
+
+        cells.get(1).mPhotoView.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 5, 5, 0, 0, 0, cells.get(0).mPhotoView, null, null, null, null, false));
+        assertEquals(40, width(cells.get(1).mPhotoView));
+        assertEquals(0xFFEEEEEE, ((BitmapDrawable) cells.get(0).mPhotoView.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
