@@ -53,7 +53,8 @@ public class TencentAdManager implements AdsAdapter {
 
     @Override
     public void showAd(AdBean adBean) {
-        // Any exception in setup is swallowed, so a failed ad gives no callback to the listener.
+        // An exception in setup counts as no ad: the listener hears of the failure, and a splash
+        // goes on to targetClass as it does on onNoAD.
         try {
             if (adBean != null) {
                 Activity context = adBean.getContext();
@@ -250,6 +251,10 @@ public class TencentAdManager implements AdsAdapter {
                 }
             }
         } catch (Exception e) {
+            adBean.getAdListener().onLoadFailed(adBean.getAdType());
+            if (adBean.getAdType() == 8) {
+                CommonUtils.startOtherActivity(adBean.getContext(), adBean.getTargetClass());
+            }
         }
     }
 
@@ -266,6 +271,8 @@ public class TencentAdManager implements AdsAdapter {
     public void getNativeExpressAD(AdBean adBean, final int adType) {
         Activity context = adBean.getContext();
         mContainer = adBean.getViewGroup();
+        // Kept for this request, as a later showAd call moves mContainer before the ad loads.
+        final ViewGroup container = mContainer;
         String adId = adBean.getNativeLId();
         final AdListener adListener = adBean.getAdListener();
         // Width 320 with height -2 requests auto height.
@@ -290,7 +297,7 @@ public class TencentAdManager implements AdsAdapter {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
-                    ViewUtil.addView(mContainer, nativeExpressADView, layoutParams);
+                    ViewUtil.addView(container, nativeExpressADView, layoutParams);
                     nativeExpressADView.render();
                 }
                 adListener.onLoaded(adType);

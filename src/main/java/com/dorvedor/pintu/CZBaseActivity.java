@@ -39,7 +39,8 @@ public class CZBaseActivity extends BaseActivity {
     TextView tv_msg;
     /**
      * Shared by all text showToast overloads together with tv_msg. Whichever overload runs first
-     * builds both, and its height and gravity then stay for the life of the activity.
+     * builds both, and its height and gravity then stay until the view overload puts another view
+     * in; the next text overload then builds both anew.
      */
     Toast mToast;
 
@@ -73,7 +74,7 @@ public class CZBaseActivity extends BaseActivity {
 
 
     protected void showToast(String msg) {
-        if (mToast == null) {
+        if (mToast == null || mToast.getView() != tv_msg) {
             mToast = new Toast(this);
             mToast.setDuration(Toast.LENGTH_SHORT);
             tv_msg = new TextView(this);
@@ -95,7 +96,7 @@ public class CZBaseActivity extends BaseActivity {
     }
 
     protected void showToast(String msg, int durationTime) {
-        if (mToast == null) {
+        if (mToast == null || mToast.getView() != tv_msg) {
             mToast = new Toast(this);
             mToast.setDuration(Toast.LENGTH_SHORT);
             tv_msg = new TextView(this);
@@ -117,7 +118,7 @@ public class CZBaseActivity extends BaseActivity {
     }
 
     protected void showToast(String msg, boolean bottom) {
-        if (mToast == null) {
+        if (mToast == null || mToast.getView() != tv_msg) {
             mToast = new Toast(this);
             mToast.setDuration(Toast.LENGTH_SHORT);
             tv_msg = new TextView(this);

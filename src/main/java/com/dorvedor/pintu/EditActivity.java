@@ -110,13 +110,26 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
 
         // Only a fresh start creates the template fragment at index 0. Its commit runs later, once
         // setContentView has created fl_edit_container, and init then appends the other three
-        // tools at indices 1 to 3.
+        // tools at indices 1 to 3. A recreated screen opens on the template tab again: index 0 is
+        // the template fragment that the fragment manager restored, shown, and the other restored
+        // tools are removed, as init makes them anew.
         if (savedInstanceState == null) {
             TemplateFragment fragment = TemplateFragment.newInstance();
             fragments.add(fragment);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_edit_container, fragments.get(0), "0")
                     .commit();
+        } else {
+            FragmentManager manager = getSupportFragmentManager();
+            fragments.add(manager.findFragmentByTag("0"));
+            FragmentTransaction transaction = manager.beginTransaction().show(fragments.get(0));
+            for (int tag = 1; tag < 4; tag++) {
+                Fragment restored = manager.findFragmentByTag(tag + "");
+                if (restored != null) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commit();
         }
 
         setContentView(R.layout.activity_edit);

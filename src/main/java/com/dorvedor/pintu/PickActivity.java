@@ -206,11 +206,10 @@ public class PickActivity extends CZBaseActivity implements IPickView {
                     if (selectedCount >= maxCount) {
                         Toast.makeText(PickActivity.this, String.format("你最多可以选择%1$d张图片", maxCount), Toast.LENGTH_SHORT).show();
                     } else {
-                        // No duplicate check is made; indexOf scrolls the strip to the first
-                        // occurrence of the path.
+                        // No duplicate check is made; the strip scrolls to the path just appended.
                         selectedPhotosPath.add(imgPath);
                         bottomPhotoAdapter.notifyDataSetChanged();
-                        bottomRecyclerView.smoothScrollToPosition(selectedPhotosPath.indexOf(imgPath));
+                        bottomRecyclerView.smoothScrollToPosition(selectedPhotosPath.size() - 1);
                         selectedCount++;
                         tvCount.setText("" + selectedCount);
                         // restCount derives from DEFAULT_MAX_COUNT, which onTemplateEvent keeps
@@ -266,9 +265,12 @@ public class PickActivity extends CZBaseActivity implements IPickView {
 
     /**
      * Toggles the popup, with the arrow turned 180 degrees while it is open. Showing is skipped
-     * once the activity is finishing.
+     * once the activity is finishing, and nothing happens before the directories are loaded.
      */
     void showPopupWindow() {
+        if (listPopupWindow == null) {
+            return;
+        }
         if (listPopupWindow.isShowing()) {
             listPopupWindow.dismiss();
             ivArrow.setRotation(0);
@@ -325,9 +327,13 @@ public class PickActivity extends CZBaseActivity implements IPickView {
     }
 
     /**
-     * Resets the list, counter, tip and Next button together so they stay consistent.
+     * Resets the list, counter, tip and Next button together so they stay consistent. Nothing is
+     * selected, and nothing happens, before the directories are loaded.
      */
     void clearSelected() {
+        if (bottomPhotoAdapter == null) {
+            return;
+        }
         selectedPhotosPath.clear();
         bottomPhotoAdapter.notifyDataSetChanged();
         selectedCount = 0;

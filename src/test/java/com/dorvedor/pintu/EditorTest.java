@@ -15,7 +15,9 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import com.cysano.alipaycommon.utils.VipUtils;
 import com.dorvedor.pintu.bean.TemplateBean;
 import com.dorvedor.pintu.constants.TemplateConfig;
 import com.dorvedor.pintu.event.FilterEvent;
+import com.dorvedor.pintu.fragment.StickerFragment;
 import com.dorvedor.pintu.fragment.TypeBaseFragment;
 import com.dorvedor.pintu.fragment.TypeFragment;
 import com.dorvedor.pintu.fragment.TypeOneFragment;
@@ -101,14 +104,47 @@ public class EditorTest {
         assertSame(cells.get(0).mPhotoView, filter.getPhotoView());
         assertEquals(40, filter.getBitmap().getWidth());
 
-        // the system hands the drop to the target cell's photo with the dragged photo as local state
+        circle.mCircleImageView.performClick();
         PhotoView target = cells.get(1).mPhotoView;
-        target.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 5, 5, 0, 0, 0, cells.get(0).mPhotoView, null, null, null, null, false));
+        drop(cells.get(0).mPhotoView, target, cells.get(0).mPhotoView, target, circle.mCircleImageView);
         assertEquals(50, width(cells.get(0).mPhotoView));
         assertEquals(40, width(target));
-        circle.mCircleImageView.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 5, 5, 0, 0, 0, target, null, null, null, null, false));
+        drop(target, circle.mCircleImageView, cells.get(0).mPhotoView, target, circle.mCircleImageView);
         assertEquals(60, width(target));
         assertEquals(40, width(circle.mCircleImageView));
+
+        // cells tapped before the swaps hand on the photos that they show now
+        tap(cells.get(0).mPhotoView);
+        assertEquals(50, EventBus.getDefault().getStickyEvent(FilterEvent.class).getBitmap().getWidth());
+        tap(target);
+        assertEquals(60, EventBus.getDefault().getStickyEvent(FilterEvent.class).getBitmap().getWidth());
+        circle.mCircleImageView.performClick();
+        assertEquals(40, EventBus.getDefault().getStickyEvent(FilterEvent.class).getBitmap().getWidth());
+        // a filtered cell dropped onto itself keeps its original
+        cells.get(0).mPhotoView.setImageBitmap(Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888));
+        drop(cells.get(0).mPhotoView, cells.get(0).mPhotoView, cells.get(0).mPhotoView, target, circle.mCircleImageView);
+        tap(cells.get(0).mPhotoView);
+        assertEquals(50, EventBus.getDefault().getStickyEvent(FilterEvent.class).getBitmap().getWidth());
+    }
+
+    @Test
+    public void recreatedEditorKeepsItsLayoutAndEveryTab() throws Exception {
+        openEditor(R.layout.template_02, photo(40, 30), photo(50, 30));
+        EditActivity activity = (EditActivity) controller.get();
+        ((TabLayout) activity.findViewById(R.id.bottom_navigation_bar)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        activity = (EditActivity) controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        assertNotNull(manager.findFragmentByTag(R.layout.template_02 + ""));
+        assertFalse(manager.findFragmentByTag("0").isHidden());
+        ((TabLayout) activity.findViewById(R.id.bottom_navigation_bar)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.findFragmentByTag("0").isHidden());
+        assertTrue(manager.findFragmentByTag("3") instanceof StickerFragment);
+        assertFalse(manager.findFragmentByTag("3").isHidden());
+        assertNull(manager.findFragmentByTag("2"));
     }
 
     @Test
@@ -230,6 +266,20 @@ public class EditorTest {
         assertEquals(300, ((BitmapDrawable) show(new TypeThreeFragment(), new TemplateBean(R.layout.template_05, 0, paths), AutoPhotoView.class)
                 .mPhotoView.getDrawable()).getBitmap().getHeight());
 
+        // a view made again (detached and attached) gets the photos anew
+        TemplateBean two = new TemplateBean(R.layout.template_05, 0, paths);
+        TypeBaseFragment base = TypeBaseFragment.newInstance(two);
+        show(base, two, AutoPhotoView.class);
+        base.getFragmentManager().beginTransaction().detach(base).commitNow();
+        base.getFragmentManager().beginTransaction().attach(base).commitNow();
+        final AutoPhotoView again = find(base.getView(), AutoPhotoView.class).get(0);
+        idle(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return width(again.mPhotoView) == 800;
+            }
+        });
+        assertEquals(800, width(again.mPhotoView));
+
         FilterImageView filterView = new FilterImageView(RuntimeEnvironment.getApplication());
         Bitmap red = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -273,6 +323,17 @@ public class EditorTest {
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return find(fragment.getView(), type).get(0);
+    }
+
+    /**
+     * The system hands the drop to the target with the dragged photo as local state, then tells every
+     * cell that the drag ended with a drop.
+     */
+    private static void drop(ImageView source, ImageView target, ImageView... cells) {
+        target.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 5, 5, 0, 0, 0, source, null, null, null, null, false));
+        for (ImageView cell : cells) {
+            cell.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, 0, 0, 0, 0, 0, source, null, null, null, null, true));
+        }
     }
 
     private void clickTemplate(EditActivity activity, int position) {

@@ -102,12 +102,18 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(preview.mPhotoView.getDrawable());
         assertEquals(1f, preview.titleBar.getAlpha(), 0.01f);
-        long now = SystemClock.uptimeMillis();
-        preview.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        preview.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(preview.titleBar.getHeight() > 0);
+        assertEquals(0f, preview.titleBar.getTranslationY(), 0.01f);
+        assertEquals(0f, preview.container.getTranslationY(), 0.01f);
+        tapPhoto(preview);
         assertEquals(0f, preview.titleBar.getAlpha(), 0.01f);
         assertEquals(0f, preview.container.getAlpha(), 0.01f);
+        assertEquals(-preview.titleBar.getHeight(), preview.titleBar.getTranslationY(), 0.01f);
+        // a second tap brings both bars back to their places
+        tapPhoto(preview);
+        assertEquals(1f, preview.titleBar.getAlpha(), 0.01f);
+        assertEquals(0f, preview.titleBar.getTranslationY(), 0.01f);
+        assertEquals(0f, preview.container.getTranslationY(), 0.01f);
 
         preview.findViewById(R.id.btn_go).performClick();
         assertEquals(VipActivity.class.getName(), started(preview));
@@ -116,6 +122,13 @@ public class HomeTest {
 
         PreviewActivity empty = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         assertNull(empty.mPhotoView);
+    }
+
+    private static void tapPhoto(PreviewActivity preview) {
+        long now = SystemClock.uptimeMillis();
+        preview.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        preview.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -140,6 +153,10 @@ public class HomeTest {
             }
         };
         TencentAdManager manager = new TencentAdManager();
+        // a banner with no container to go in fails at once
+        manager.showAd(new AdBean(main, 9, null, null, listener));
+        assertEquals("[9]", failed.toString());
+        failed.clear();
         for (int type : new int[]{2, 3, 4, 5, 9}) {
             manager.showAd(new AdBean(main, type, new LinearLayout(main), null, listener));
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cysano.alipaycommon.utils.VipUtils;
@@ -113,5 +114,15 @@ public class LibraryTest {
         activity.showToast("b");
         assertEquals("b", first.getText().toString());
         assertEquals(first, ShadowToast.getLatestToast().getView());
+
+        // a text toast after a view toast shows its text, whichever came first
+        View custom = new View(activity);
+        activity.showToast(custom);
+        activity.showToast("c");
+        assertEquals("c", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fresh.showToast(custom);
+        fresh.showToast("d");
+        assertEquals("d", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }

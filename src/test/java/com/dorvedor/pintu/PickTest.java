@@ -145,6 +145,15 @@ public class PickTest {
     }
 
     @Test
+    public void withoutStorageTheDirectorySwitcherAndClearDoNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PickActivity activity = Robolectric.buildActivity(PickActivity.class).setup().get();
+        activity.findViewById(R.id.ll_dir_switcher).performClick();
+        activity.findViewById(R.id.tv_clear_selected).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void directoriesGroupJpegAndPngByFolderNewestFirst() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final List<List<Directory>> results = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.dorvedor.pintu.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * sources. Each constructor fills only its own source field and leaves the others null, so readers
  * must check which one is set.
  */
-public class TemplateBean {
+public class TemplateBean implements Serializable {
 
 
     /**

@@ -226,11 +226,15 @@ public class FilterFragment extends Fragment {
     }
     /**
      * Always filters originBitmap, not the last result, so filters never stack. Does nothing until
-     * a FilterEvent has arrived.
+     * a FilterEvent has arrived. A task still running for an earlier filter is cancelled, so the
+     * last filter chosen is the one shown.
      */
     public void appliFilter(GPUImageFilter filter) {
         if (mImageView == null || originBitmap == null) {
             return;
+        }
+        if (mImageFilterRenderTask != null) {
+            mImageFilterRenderTask.cancel(true);
         }
         mImageFilterRenderTask = new ImageFilterRenderTask(originBitmap, filter);
         mImageFilterRenderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

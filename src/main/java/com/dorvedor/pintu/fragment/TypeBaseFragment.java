@@ -57,12 +57,15 @@ public class TypeBaseFragment extends Fragment {
     protected List<ImageView> mImageViewList = new ArrayList<>(); //保存所有的imageView对象
 
     /**
-     * Builds the fragment with the template set directly on the field, not through arguments, so a
-     * fragment recreated by the system has a null mTemplateBean.
+     * Builds the fragment with the template set on the field and kept in the arguments too, so a
+     * fragment recreated by the system reads it back in onCreateView.
      */
     public static TypeBaseFragment newInstance(TemplateBean templateBean) {
         TypeBaseFragment fragment = new TypeBaseFragment();
         fragment.mTemplateBean = templateBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("template", templateBean);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -70,7 +73,10 @@ public class TypeBaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflates with a null parent, so layout params on the template's root are dropped;
-        // onCreateView fails if no template was set.
+        // onCreateView fails if no template was set, on the field or in the arguments.
+        if (mTemplateBean == null) {
+            mTemplateBean = (TemplateBean) getArguments().getSerializable("template");
+        }
         baseView = inflater.inflate(mTemplateBean.getLayoutID(), null);
         return baseView;
     }
@@ -100,6 +106,9 @@ public class TypeBaseFragment extends Fragment {
     public void setData() {
         if (mTemplateBean == null || baseView == null)
             return;
+
+        // Cleared so that a view made again is not paired after the views of the old one.
+        mImageViewList.clear();
 
         Observable
                 .create(new ObservableOnSubscribe<Integer>() {

@@ -39,6 +39,10 @@ public class AutoPhotoView extends FrameLayout implements View.OnDragListener {
     public ImageView bottomBorder;
     public PhotoViewAttacher attacher;
     public Bitmap firstBitmap;
+    /**
+     * Set when the drop of the current drag lands on this view; DRAG_ENDED clears it.
+     */
+    private boolean droppedHere;
 
     /**
      * Static list; every constructed view is added and nothing here removes it, so entries outlive
@@ -93,7 +97,7 @@ public class AutoPhotoView extends FrameLayout implements View.OnDragListener {
                 //禁止拖动
                 DragFrameLayout.isDisableDrag = true;
                 // The first bitmap is captured once and kept as the unfiltered original for later
-                // filtering.
+                // filtering, until a drop swaps this cell's photo.
                 if (firstBitmap == null) {
                     firstBitmap = getImage();
                 }
@@ -178,11 +182,18 @@ public class AutoPhotoView extends FrameLayout implements View.OnDragListener {
                 imageView.setImageBitmap(secondBitmap);
                 ImageView endView=(ImageView) v;
                 endView.setImageBitmap(firstBitmap);
+                droppedHere = true;
                 flag = true;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 // Every listening view gets DRAG_ENDED, so all targets clear their highlight.
                 setSelected(false);
+                // A drop swaps the photos of the cell the drag started from and of the cell it
+                // landed on, unless that is one cell; a swapped cell's cached original is stale.
+                if (event.getResult() && (event.getLocalState() == mPhotoView) != droppedHere) {
+                    this.firstBitmap = null;
+                }
+                droppedHere = false;
                 flag = true;
                 break;
             default:

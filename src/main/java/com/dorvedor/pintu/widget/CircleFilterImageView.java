@@ -32,6 +32,10 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
     public CircleImageView mCircleImageView;
     private Context mContext;
     private Bitmap firstBitmap;
+    /**
+     * Set when the drop of the current drag lands on this view; DRAG_ENDED clears it.
+     */
+    private boolean droppedHere;
 
     public CircleFilterImageView(@NonNull Context context) {
         this(context, null);
@@ -58,6 +62,7 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
             // 设置图片外部圆圈颜色
             mCircleImageView.setBorderColor(color);
         }
+        array.recycle();
     }
 
     void init(Context context) {
@@ -74,7 +79,7 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
                 EventBus.getDefault().post(new UnselectAllEvent());
                 setSelected(!isSelected());
                 // Caches the first image as the original, so later filtered images are not used as
-                // the source.
+                // the source, until a drop swaps this view's image.
                 if (firstBitmap == null) {
                     firstBitmap = getImage();
                 }
@@ -135,10 +140,17 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
                 imageView.setImageBitmap(secondBitmap);
                 ImageView endView=(ImageView) v;
                 endView.setImageBitmap(firstBitmap);
+                droppedHere = true;
                 flag = true;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 setSelected(false);
+                // A drop swaps the images of the view the drag started from and of the view it
+                // landed on, unless that is one view; a swapped view's cached original is stale.
+                if (event.getResult() && (event.getLocalState() == mCircleImageView) != droppedHere) {
+                    this.firstBitmap = null;
+                }
+                droppedHere = false;
                 flag = true;
                 break;
             default:

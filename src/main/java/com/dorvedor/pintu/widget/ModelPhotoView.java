@@ -39,6 +39,10 @@ public class ModelPhotoView extends FrameLayout implements View.OnDragListener {
     public ImageView mModelView;
     public PhotoViewAttacher attacher;
     public Bitmap firstBitmap;
+    /**
+     * Set when the drop of the current drag lands on this view; DRAG_ENDED clears it.
+     */
+    private boolean droppedHere;
 
     public ModelPhotoView(@NonNull Context context) {
         this(context, null);
@@ -79,6 +83,7 @@ public class ModelPhotoView extends FrameLayout implements View.OnDragListener {
                 EventBus.getDefault().post(new UnselectAllEvent());
                 setSelected(!isSelected());
                 //将第一次更改的图片作为滤镜处理的背景图，后期调整滤镜的图片均使用这张图
+                // (until a drop swaps this cell's photo)
                 if (firstBitmap == null) {
                     firstBitmap = getImage();
                 }
@@ -162,6 +167,12 @@ public class ModelPhotoView extends FrameLayout implements View.OnDragListener {
             // when the drop landed elsewhere.
             case DragEvent.ACTION_DRAG_ENDED:
                 setSelected(false);
+                // A drop swaps the photos of the cell the drag started from and of the cell it
+                // landed on, unless that is one cell; a swapped cell's cached original is stale.
+                if (event.getResult() && (event.getLocalState() == mPhotoView) != droppedHere) {
+                    firstBitmap = null;
+                }
+                droppedHere = false;
                 return true;
             case DragEvent.ACTION_DRAG_EXITED:
                 setSelected(false);
@@ -181,6 +192,7 @@ public class ModelPhotoView extends FrameLayout implements View.OnDragListener {
                 // The drop target is the PhotoView this listener is attached to, so it receives
                 // the dragged bitmap, completing the swap.
                 target.setImageBitmap(draggedBitmap);
+                droppedHere = true;
                 return true;
         }
         return false;
