@@ -129,8 +129,7 @@ public class EditorTest {
 
     @Test
     public void recreatedEditorKeepsItsLayoutAndEveryTab() throws Exception {
-        openEditor(R.layout.template_02, photo(40, 30), photo(50, 30));
-        EditActivity activity = (EditActivity) controller.get();
+        EditActivity activity = openEditor(R.layout.template_02, photo(40, 30), photo(50, 30));
         ((TabLayout) activity.findViewById(R.id.bottom_navigation_bar)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
