@@ -62,7 +62,8 @@ public class PreviewActivity extends CZBaseActivity {
             }
         });
 
-        // Run 500 ms later, once the views are laid out.
+        // Run 500 ms later so the views are laid out and getHeight returns real sizes for the
+        // translation.
         container.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -81,8 +82,8 @@ public class PreviewActivity extends CZBaseActivity {
     }
 
     void show() {
-        titleBar.animate().alpha(1).translationY(0).setDuration(200).start();
-        container.animate().alpha(1).translationY(0).setDuration(200).start();
+        titleBar.animate().alpha(1).translationY(titleBar.getHeight()).setDuration(200).start();
+        container.animate().alpha(1).translationY(-container.getHeight()).setDuration(200).start();
     }
 
     public void onPreviewClick(View view) {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,17 +104,15 @@ public class HomeTest {
         assertNotNull(preview.mPhotoView.getDrawable());
         assertEquals(1f, preview.titleBar.getAlpha(), 0.01f);
         assertTrue(preview.titleBar.getHeight() > 0);
-        assertEquals(0f, preview.titleBar.getTranslationY(), 0.01f);
-        assertEquals(0f, preview.container.getTranslationY(), 0.01f);
+        assertBarsOnScreen(preview, true);
         tapPhoto(preview);
         assertEquals(0f, preview.titleBar.getAlpha(), 0.01f);
         assertEquals(0f, preview.container.getAlpha(), 0.01f);
-        assertEquals(-preview.titleBar.getHeight(), preview.titleBar.getTranslationY(), 0.01f);
-        // a second tap brings both bars back to their places
+        assertBarsOnScreen(preview, false);
+        // a second tap brings both bars back onto the screen
         tapPhoto(preview);
         assertEquals(1f, preview.titleBar.getAlpha(), 0.01f);
-        assertEquals(0f, preview.titleBar.getTranslationY(), 0.01f);
-        assertEquals(0f, preview.container.getTranslationY(), 0.01f);
+        assertBarsOnScreen(preview, true);
 
         preview.findViewById(R.id.btn_go).performClick();
         assertEquals(VipActivity.class.getName(), started(preview));
@@ -122,6 +121,19 @@ public class HomeTest {
 
         PreviewActivity empty = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         assertNull(empty.mPhotoView);
+    }
+
+    private static void assertBarsOnScreen(PreviewActivity preview, boolean onScreen) {
+        float titleTop = preview.titleBar.getTop() + preview.titleBar.getTranslationY();
+        float bottomBottom = preview.container.getBottom() + preview.container.getTranslationY();
+        int parentHeight = ((View) preview.container.getParent()).getHeight();
+        if (onScreen) {
+            assertEquals(0f, titleTop, 0.01f);
+            assertEquals(parentHeight, bottomBottom, 0.01f);
+        } else {
+            assertTrue(titleTop + preview.titleBar.getHeight() <= 0);
+            assertTrue(bottomBottom - preview.container.getHeight() >= parentHeight);
+        }
     }
 
     private static void tapPhoto(PreviewActivity preview) {
