@@ -42,7 +42,7 @@ public class TencentAdManager implements AdsAdapter {
     private BannerView bannerAD;
     private NativeExpressAD nativeExpressAD;
     private NativeExpressADView nativeExpressADView;
-    private boolean isInterstialReady = false;
+    private boolean isInterstitialReady = false;
     private int retryDelayForFailed;
 
 
@@ -58,14 +58,14 @@ public class TencentAdManager implements AdsAdapter {
         try {
             if (adBean != null) {
                 Activity context = adBean.getContext();
-                int adSign = adBean.getAdType();
+                int adType = adBean.getAdType();
                 AdListener adListener = adBean.getAdListener();
                 Class targetClass = adBean.getTargetClass();
                 String appId = adBean.getTencentAppId();
                 mContainer = adBean.getViewGroup();
                 // Codes 2 to 4 are native express, 5 interstitial, 8 splash and 9 banner. Codes 6
                 // and 7 only read ids and load nothing.
-                switch (adSign) {
+                switch (adType) {
                     case 2:
                         getNativeExpressAD(adBean, 2);
                         break;
@@ -83,7 +83,7 @@ public class TencentAdManager implements AdsAdapter {
                             @Override
                             public void onADReceive() {
                                 adListener.onLoaded(5);
-                                isInterstialReady = true;
+                                isInterstitialReady = true;
                                 retryDelayForFailed = 0;
 
                             }
@@ -91,7 +91,7 @@ public class TencentAdManager implements AdsAdapter {
                             @Override
                             public void onNoAD(AdError adError) {
                                 adListener.onLoadFailed(5);
-                                isInterstialReady = false;
+                                isInterstitialReady = false;
                                 // retry with a growing delay
                                 retryDelayForFailed += 2000;
                                 // new Handler() binds to the calling thread's Looper, so this
@@ -193,8 +193,8 @@ public class TencentAdManager implements AdsAdapter {
                         break;
                     case 9:
                         mContainer = adBean.getViewGroup();
-                        String adId2 = adBean.getBannerId();
-                        bannerAD = new BannerView(context, ADSize.BANNER, appId, adId2);
+                        String bannerAdId = adBean.getBannerId();
+                        bannerAD = new BannerView(context, ADSize.BANNER, appId, bannerAdId);
                         // 设置广告轮播时间，为0或30~120之间的数字，单位为s,0标识不自动轮播
                         bannerAD.setRefresh(120);
                         bannerAD.setShowClose(true);
@@ -261,7 +261,7 @@ public class TencentAdManager implements AdsAdapter {
     @Override
     public void disPlayInterstitialAd() {
         // show only runs after onADReceive. Otherwise the call does nothing.
-        if (interstitialAD != null && isInterstialReady) {
+        if (interstitialAD != null && isInterstitialReady) {
             interstitialAD.show();
         }
     }

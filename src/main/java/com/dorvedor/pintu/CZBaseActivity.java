@@ -57,7 +57,7 @@ public class CZBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    void setStatuBar() {
+    void setStatusBar() {
         // The flags and bar colours need API 21, so on older devices the method does nothing.
         // Content is laid out behind the status and navigation bars, the navigation bar is hidden,
         // and both bars become transparent.
@@ -244,7 +244,7 @@ public class CZBaseActivity extends BaseActivity {
         mPromotionsDialog.show();
     }
 
-    protected void dissmissPromotionsDialog() {
+    protected void dismissPromotionsDialog() {
         // Does nothing if the dialog has never been built.
         if (mPromotionsDialog != null) {
             mPromotionsDialog.dismiss();

@@ -159,11 +159,11 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
         fragments.add(textFragment);
         fragments.add(stickerFragment);
 
-        setSickerView();
+        setStickerView();
 
     }
 
-    private void setSickerView() {
+    private void setStickerView() {
         mStickerView = (StickerContainer) findViewById(R.id.fl_container);
         // Only taps on text stickers open the edit dialog; other stickers get the default
         // handling.
@@ -247,10 +247,10 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
         for (int i = 0; i < size; i++) {
             View childView = fatherView.getChildAt(i);
             if (childView instanceof ViewGroup) {
-                ViewGroup innterGroup = (ViewGroup) childView;
-                int mSize = innterGroup.getChildCount();
+                ViewGroup innerGroup = (ViewGroup) childView;
+                int innerSize = innerGroup.getChildCount();
                 if (size > 0) {
-                    search(innterGroup, mSize);
+                    search(innerGroup, innerSize);
                 }
             }
             childView.setSelected(false);
@@ -315,8 +315,8 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
                 // The layout id is written into the shared bean before the new fragment is created
                 // from it. The same id also serves as the fragment's tag.
                 mTemplateBean.setLayoutID(event.getLayoutID());
-                TypeBaseFragment fragment1 = TypeBaseFragment.newInstance(mTemplateBean);
-                manager.beginTransaction().replace(R.id.fl_container, fragment1, event.getLayoutID() + "").commit();
+                TypeBaseFragment fragment = TypeBaseFragment.newInstance(mTemplateBean);
+                manager.beginTransaction().replace(R.id.fl_container, fragment, event.getLayoutID() + "").commit();
             }
         }
     }
@@ -331,8 +331,8 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
             {
                 FragmentManager manager = getSupportFragmentManager();
                 if (manager != null) {
-                    TypeBaseFragment fragment1 = TypeBaseFragment.newInstance(mTemplateBean);
-                    manager.beginTransaction().replace(R.id.fl_container, fragment1, templateBean.getLayoutID() + "").commit();
+                    TypeBaseFragment fragment = TypeBaseFragment.newInstance(mTemplateBean);
+                    manager.beginTransaction().replace(R.id.fl_container, fragment, templateBean.getLayoutID() + "").commit();
                 }
             }
 

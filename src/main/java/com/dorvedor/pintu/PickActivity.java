@@ -96,11 +96,11 @@ public class PickActivity extends CZBaseActivity implements IPickView {
         // Registered before init runs, so an already posted sticky TemplateEvent is delivered
         // during register and sets the limit that init's tip text reads.
         EventBus.getDefault().register(this);
-        checkPermiss();
+        checkPermission();
         showBannerAd();
     }
 
-    void checkPermiss() {
+    void checkPermission() {
         // Below API 23 permissions are granted at install, so init runs at once; otherwise
         // onRequestPermissionsResult decides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -31,17 +31,17 @@ public class PreviewActivity extends CZBaseActivity {
     }
 
     void init() {
-        int previewImaGeId = getIntent().getIntExtra("image_id", 0);
+        int previewImageId = getIntent().getIntExtra("image_id", 0);
         // 0 is the getIntExtra default for a missing extra; in that case nothing is bound, loaded
         // or animated.
-        if (previewImaGeId == 0) {
+        if (previewImageId == 0) {
             return;
         }
         mPhotoView = (PhotoView) findViewById(R.id.iv_preview);
         titleBar = (FrameLayout) findViewById(R.id.title_bar);
         container = (LinearLayout) findViewById(R.id.fl_bottom_container);
-        if (previewImaGeId != 0) {
-            Glide.with(this).load(previewImaGeId).fitCenter().into(mPhotoView);
+        if (previewImageId != 0) {
+            Glide.with(this).load(previewImageId).fitCenter().into(mPhotoView);
         }
         mPhotoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override

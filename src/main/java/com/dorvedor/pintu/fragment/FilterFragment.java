@@ -96,7 +96,7 @@ public class FilterFragment extends Fragment {
             public void onItemClick(View v, int position) {
                 super.onItemClick(v, position);
                 GPUImageFilter filter = listFilterItems.get(position).getFilterItem().getFilter();
-                appliFilter(filter);
+                applyFilter(filter);
             }
         });
         // Starts after the adapter is set so onPostExecute can refresh it; previews show the
@@ -135,9 +135,9 @@ public class FilterFragment extends Fragment {
             for (int i = 0; i < size; i++) {
                 FilterItem filterItem = filterList.get(i);
                 gpuImage.setFilter(filterItem.getFilter());
-                Bitmap pvBitmap = gpuImage.getBitmapWithFilterApplied(modelBitmap);
+                Bitmap previewBitmap = gpuImage.getBitmapWithFilterApplied(modelBitmap);
                 PopupFilterItem item = new PopupFilterItem();
-                item.setBitmap(pvBitmap);
+                item.setBitmap(previewBitmap);
                 item.setFilterItem(filterList.get(i));
                 popupFilterList.add(item);
             }
@@ -160,7 +160,7 @@ public class FilterFragment extends Fragment {
      * @param filterEvent 滤镜事件
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onPhotoViewTabed(FilterEvent filterEvent) {
+    public void onPhotoViewTapped(FilterEvent filterEvent) {
         if (filterEvent != null) {
             mImageView = filterEvent.getPhotoView();
             originBitmap = filterEvent.getBitmap();
@@ -229,7 +229,7 @@ public class FilterFragment extends Fragment {
      * a FilterEvent has arrived. A task still running for an earlier filter is cancelled, so the
      * last filter chosen is the one shown.
      */
-    public void appliFilter(GPUImageFilter filter) {
+    public void applyFilter(GPUImageFilter filter) {
         if (mImageView == null || originBitmap == null) {
             return;
         }

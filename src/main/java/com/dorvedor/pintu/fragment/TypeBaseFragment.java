@@ -166,21 +166,21 @@ public class TypeBaseFragment extends Fragment {
                 mImageViewList.add(photoView);
             } else if (view instanceof LinearLayout) {
                 LinearLayout linearLayout = (LinearLayout) view;
-                int count2 = linearLayout.getChildCount();
-                if (count2 > 0) {
-                    parseChildView(linearLayout, count2);
+                int childCount = linearLayout.getChildCount();
+                if (childCount > 0) {
+                    parseChildView(linearLayout, childCount);
                 }
             } else if (view instanceof FrameLayout) {
                 FrameLayout frameLayout = (FrameLayout) view;
-                int count2 = frameLayout.getChildCount();
-                if (count2 > 0) {
-                    parseChildView(frameLayout, count2);
+                int childCount = frameLayout.getChildCount();
+                if (childCount > 0) {
+                    parseChildView(frameLayout, childCount);
                 }
             } else if (view instanceof RelativeLayout) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                int count2 = relativeLayout.getChildCount();
-                if (count2 > 0) {
-                    parseChildView(relativeLayout, count2);
+                int childCount = relativeLayout.getChildCount();
+                if (childCount > 0) {
+                    parseChildView(relativeLayout, childCount);
                 }
             }
         }
@@ -248,12 +248,12 @@ public class TypeBaseFragment extends Fragment {
         for (int i = 0; i < count; i++) {
             View view = viewGroup.getChildAt(i);
             if (view instanceof ViewGroup) {
-                ViewGroup viewGroup2 = (ViewGroup) view;
-                int count2 = viewGroup2.getChildCount();
-                // The recursion guard tests the parent's count, not count2; an empty child group
-                // just makes a call whose loop does nothing.
+                ViewGroup childGroup = (ViewGroup) view;
+                int childCount = childGroup.getChildCount();
+                // The recursion guard tests the parent's count, not childCount; an empty child
+                // group just makes a call whose loop does nothing.
                 if (count > 0) {
-                    search(viewGroup2, count2);
+                    search(childGroup, childCount);
                 }
             }
             view.setSelected(false);

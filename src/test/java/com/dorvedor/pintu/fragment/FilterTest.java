@@ -113,7 +113,7 @@ public class FilterTest {
         FilterFragment filters = openFilterTab();
         AutoPhotoView cell = find((ViewGroup) controller.get().findViewById(R.id.fl_container), AutoPhotoView.class);
         Bitmap photo = ((BitmapDrawable) cell.mPhotoView.getDrawable()).getBitmap();
-        filters.appliFilter(new GPUImageSepiaFilter());
+        filters.applyFilter(new GPUImageSepiaFilter());
         idle();
         assertSame(photo, ((BitmapDrawable) cell.mPhotoView.getDrawable()).getBitmap());
     }
