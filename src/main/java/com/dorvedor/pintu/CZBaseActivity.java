@@ -159,10 +159,10 @@ public class CZBaseActivity extends BaseActivity {
 
 
     /**
-     * bool 为 true 时显示推广弹框
+     * show 为 true 时显示推广弹框
      */
-    protected void showPromotionsDialog(boolean bool, OnPromotionsGoListener listener) {
-        if (bool) {
+    protected void showPromotionsDialog(boolean show, OnPromotionsGoListener listener) {
+        if (show) {
             showPromotionsDialog(listener);
         }
     }

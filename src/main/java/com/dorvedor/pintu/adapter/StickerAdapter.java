@@ -14,7 +14,7 @@ import com.dorvedor.pintu.listener.OnItemClickListener;
 /**
  * Grid of sticker drawables whose clicks report the adapter position.
  */
-public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PhotoViewHolder> {
+public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
     int[] mStickers;
 
     Context mContext;
@@ -35,12 +35,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PhotoVie
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PhotoViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_sticker, parent, false));
+    public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StickerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_sticker, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PhotoViewHolder holder, final int position) {
+    public void onBindViewHolder(StickerViewHolder holder, final int position) {
         // Entries are drawable resource IDs that Glide loads directly.
         Glide.with(mContext).load(mStickers[position]).thumbnail(0.1f).into(holder.sticker);
         holder.sticker.setOnClickListener(new View.OnClickListener() {
@@ -64,10 +64,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PhotoVie
         this.onItemClickListener = onItemClickListener;
     }
 
-    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
+    public static class StickerViewHolder extends RecyclerView.ViewHolder {
         ImageView sticker;
 
-        public PhotoViewHolder(View itemView) {
+        public StickerViewHolder(View itemView) {
             super(itemView);
             sticker = (ImageView) itemView.findViewById(R.id.iv_sticker);
         }

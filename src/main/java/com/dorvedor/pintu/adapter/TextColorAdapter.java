@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Single-choice palette of text colours; exactly one swatch shows as selected.
  */
-public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.PhotoViewHolder> {
+public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.ColorViewHolder> {
     /**
      * Filled from colors by initData, but binding and counting read colors directly.
      */
@@ -61,12 +61,12 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Phot
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PhotoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_color, parent, false));
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ColorViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_color, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
+    public void onBindViewHolder(final ColorViewHolder holder, final int position) {
         // Color.parseColor throws on a malformed string, so every entry must be a valid #RRGGBB
         // value.
         holder.view.setBackgroundColor(Color.parseColor(colors[position]));
@@ -107,11 +107,11 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Phot
         this.onItemClickListener = onItemClickListener;
     }
 
-    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
+    public static class ColorViewHolder extends RecyclerView.ViewHolder {
         View view;
         FrameLayout itemLayout;
 
-        public PhotoViewHolder(View itemView) {
+        public ColorViewHolder(View itemView) {
             super(itemView);
             this.view = itemView.findViewById(R.id.v_color);
             this.itemLayout = (FrameLayout) itemView.findViewById(R.id.item_layout);

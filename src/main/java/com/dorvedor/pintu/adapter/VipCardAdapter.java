@@ -15,7 +15,7 @@ import com.dorvedor.pintu.listener.OnItemClickListener;
 /**
  * Fixed row of VIP category cards pairing a background with a title.
  */
-public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.PhotoViewHolder> {
+public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.CardViewHolder> {
     Context context;
 
     /**
@@ -52,12 +52,12 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.PhotoVie
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PhotoViewHolder(LayoutInflater.from(context).inflate(R.layout.vip_card_item, parent, false));
+    public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CardViewHolder(LayoutInflater.from(context).inflate(R.layout.vip_card_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
+    public void onBindViewHolder(final CardViewHolder holder, final int position) {
         Glide.with(context).load(vip_type_card[position]).into(holder.ivBg);
         holder.tvTitle.setText(vip_type_title[position]);
     }
@@ -71,11 +71,11 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.PhotoVie
         this.onItemClickListener = onItemClickListener;
     }
 
-    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
+    public static class CardViewHolder extends RecyclerView.ViewHolder {
         ImageView ivBg;
         TextView tvTitle;
 
-        public PhotoViewHolder(View itemView) {
+        public CardViewHolder(View itemView) {
             super(itemView);
             this.ivBg = (ImageView) itemView.findViewById(R.id.iv_bg_card);
             this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);

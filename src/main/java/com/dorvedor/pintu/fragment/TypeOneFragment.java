@@ -41,8 +41,8 @@ public class TypeOneFragment extends TypeBaseFragment implements View.OnClickLis
                 ModelPhotoView modelPhotoView = (ModelPhotoView) view;
                 modelPhotoViewList.add(modelPhotoView);
             }else if (view instanceof TextView){
-                TextView autoTextView = (TextView) view;
-                textViewList.add(autoTextView);
+                TextView textView = (TextView) view;
+                textViewList.add(textView);
             }
         }
 

@@ -37,11 +37,11 @@ public class TypeThreeFragment extends TypeBaseFragment {
         for (int i = 0; i < count; i++) {
             View view = viewGroup.getChildAt(i);
             if (view instanceof AutoPhotoView){
-                AutoPhotoView modelPhotoView = (AutoPhotoView) view;
-                autoPhotoViewList.add(modelPhotoView);
+                AutoPhotoView autoPhotoView = (AutoPhotoView) view;
+                autoPhotoViewList.add(autoPhotoView);
             }else if (view instanceof TextView){
-                TextView autoTextView = (TextView) view;
-                textViewList.add(autoTextView);
+                TextView textView = (TextView) view;
+                textViewList.add(textView);
             }
         }
 

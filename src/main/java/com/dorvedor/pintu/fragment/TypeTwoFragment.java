@@ -81,8 +81,8 @@ public class TypeTwoFragment extends TypeBaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Hides every border and re-enables the shared flag set to false on a photo tap.
-        for (AutoPhotoView view1 : autoPhotoViewList) {
-            view1.hideBorder();
+        for (AutoPhotoView autoPhotoView : autoPhotoViewList) {
+            autoPhotoView.hideBorder();
         }
         PhotoViewAttacher.mAllowDisabled = true;
     }

@@ -39,9 +39,9 @@ public class PickPresenter {
             AppCompatActivity activity = (AppCompatActivity)pickView;
             pickModel.loadDirectory(activity,new IPickModel.OnCompleteListener() {
                 @Override
-                public void onComplete(List<Directory> photoList) {
+                public void onComplete(List<Directory> directories) {
                     if (pickView != null) {
-                        pickView.showData(photoList);
+                        pickView.showData(directories);
                     }
                 }
 

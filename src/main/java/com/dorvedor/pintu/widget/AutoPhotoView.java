@@ -176,12 +176,12 @@ public class AutoPhotoView extends FrameLayout implements View.OnDragListener {
             case DragEvent.ACTION_DROP:
                 //交换拖动源与目标控件的图片
                 ImageView imageView = (ImageView) event.getLocalState();
-                Bitmap firstBitmap = (((BitmapDrawable)imageView.getDrawable())).getBitmap();
+                Bitmap draggedBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 BitmapDrawable drawable = (BitmapDrawable) mPhotoView.getDrawable();
-                Bitmap secondBitmap = (BitmapDrawable.class.cast(drawable)).getBitmap();
-                imageView.setImageBitmap(secondBitmap);
+                Bitmap targetBitmap = drawable.getBitmap();
+                imageView.setImageBitmap(targetBitmap);
                 ImageView endView=(ImageView) v;
-                endView.setImageBitmap(firstBitmap);
+                endView.setImageBitmap(draggedBitmap);
                 droppedHere = true;
                 flag = true;
                 break;
@@ -191,7 +191,7 @@ public class AutoPhotoView extends FrameLayout implements View.OnDragListener {
                 // A drop swaps the photos of the cell the drag started from and of the cell it
                 // landed on, unless that is one cell; a swapped cell's cached original is stale.
                 if (event.getResult() && (event.getLocalState() == mPhotoView) != droppedHere) {
-                    this.firstBitmap = null;
+                    firstBitmap = null;
                 }
                 droppedHere = false;
                 flag = true;

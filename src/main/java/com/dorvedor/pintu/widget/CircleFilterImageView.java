@@ -134,12 +134,12 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
             case DragEvent.ACTION_DROP:
                 //交换拖动源与目标控件的图片
                 ImageView imageView = (ImageView) event.getLocalState();
-                Bitmap firstBitmap = (((BitmapDrawable)imageView.getDrawable())).getBitmap();
+                Bitmap draggedBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 BitmapDrawable drawable = (BitmapDrawable) mCircleImageView.getDrawable();
-                Bitmap secondBitmap = (BitmapDrawable.class.cast(drawable)).getBitmap();
-                imageView.setImageBitmap(secondBitmap);
+                Bitmap targetBitmap = drawable.getBitmap();
+                imageView.setImageBitmap(targetBitmap);
                 ImageView endView=(ImageView) v;
-                endView.setImageBitmap(firstBitmap);
+                endView.setImageBitmap(draggedBitmap);
                 droppedHere = true;
                 flag = true;
                 break;
@@ -148,7 +148,7 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
                 // A drop swaps the images of the view the drag started from and of the view it
                 // landed on, unless that is one view; a swapped view's cached original is stale.
                 if (event.getResult() && (event.getLocalState() == mCircleImageView) != droppedHere) {
-                    this.firstBitmap = null;
+                    firstBitmap = null;
                 }
                 droppedHere = false;
                 flag = true;

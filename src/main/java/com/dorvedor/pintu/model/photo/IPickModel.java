@@ -17,7 +17,7 @@ public interface IPickModel {
     void loadDirectory(AppCompatActivity activity, OnCompleteListener onCompleteListener);
 
     interface OnCompleteListener {
-        void onComplete(List<Directory> photoList);
+        void onComplete(List<Directory> directories);
         void onError(String errorMsg);
     }
 }
