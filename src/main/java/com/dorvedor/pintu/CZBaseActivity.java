@@ -152,7 +152,7 @@ public class CZBaseActivity extends BaseActivity {
                 mToast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, 0);
             }
             mToast.setView(view);
-            mToast.getView().setBackgroundColor(0xffff00ff);
+            mToast.getView().setBackgroundColor(Color.MAGENTA);
             mToast.show();
         }
     }

@@ -39,8 +39,10 @@ import android.widget.Toast;
 
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.dorvedor.pintu.bean.TemplateBean;
+import com.dorvedor.pintu.constants.KeyConstant;
 import com.dorvedor.pintu.event.OOMEvent;
 import com.dorvedor.pintu.event.StickerEvent;
 import com.dorvedor.pintu.event.TemplateEvent;
@@ -103,7 +105,7 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
         // Registering can deliver a sticky TemplateBean at once, before setContentView. The
         // fragment transaction it commits is asynchronous, so it runs after the layout exists.
         EventBus.getDefault().register(this);
-        ArrayList<String> intentPaths = getIntent().getStringArrayListExtra("selected_paths");
+        ArrayList<String> intentPaths = getIntent().getStringArrayListExtra(KeyConstant.SELECTED_PATHS);
         if (intentPaths != null) {
             paths = intentPaths;
         }
@@ -388,7 +390,7 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
             sticker.setMaxTextSize(14);
             sticker.resizeText();
 
-            mStickerView.addSticker(sticker, 2);
+            mStickerView.addSticker(sticker, StickerView.TOP);
         }
     }
 
@@ -401,7 +403,7 @@ public class EditActivity extends CZBaseActivity implements TabLayout.OnTabSelec
             Drawable drawable =
                     ContextCompat.getDrawable(this, imgId);
 
-            mStickerView.addSticker(new DrawableSticker(drawable), 1);
+            mStickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
         }
     }
 

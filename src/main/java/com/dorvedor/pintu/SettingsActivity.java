@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,12 +51,12 @@ public class SettingsActivity extends CZBaseActivity {
                 break;
             case R.id.fl_wenjuan:
                 // The toast uses a TextView built in code, saying no questionnaire is available
-                // yet: centred, 10 px padding and 24 sp white text (unit 2 is COMPLEX_UNIT_SP).
+                // yet: centred, 10 px padding and 24 sp white text.
                 TextView questionnaire = new TextView(this);
                 questionnaire.setText("暂时还没有问卷调查哦！");
                 questionnaire.setGravity(Gravity.CENTER);
                 questionnaire.setPadding(10, 10, 10, 10);
-                questionnaire.setTextSize(2, 24);
+                questionnaire.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                 questionnaire.setTextColor(Color.WHITE);
                 showToast(questionnaire);
                 break;
@@ -88,13 +89,13 @@ public class SettingsActivity extends CZBaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {
-            TextView questionnaire = new TextView(this);
-            questionnaire.setText("您手机未安装QQ哦");
-            questionnaire.setGravity(Gravity.CENTER);
-            questionnaire.setPadding(10, 10, 10, 10);
-            questionnaire.setTextSize(2, 24);
-            questionnaire.setTextColor(Color.WHITE);
-            showToast(questionnaire);
+            TextView message = new TextView(this);
+            message.setText("您手机未安装QQ哦");
+            message.setGravity(Gravity.CENTER);
+            message.setPadding(10, 10, 10, 10);
+            message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            message.setTextColor(Color.WHITE);
+            showToast(message);
         }
     }
 

@@ -3,6 +3,8 @@ package com.dorvedor.pintu.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.dorvedor.pintu.constants.FileConstant;
+
 import java.io.File;
 
 /**
@@ -20,14 +22,14 @@ public class FileUtils {
         // otherwise external storage is assumed to be usable.
         if (Environment.isExternalStorageRemovable()
                 && !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            dir = new File(context.getFilesDir(), "拼图");
+            dir = new File(context.getFilesDir(), FileConstant.APP_DIR_NAME);
             if(!dir.exists()){
                 // The mkdirs result is ignored, so the returned path may not exist if creation
                 // failed.
                 dir.mkdirs();
             }
         } else {
-            dir = new File(Environment.getExternalStorageDirectory(), "拼图");
+            dir = new File(Environment.getExternalStorageDirectory(), FileConstant.APP_DIR_NAME);
             if(!dir.exists()) {
                 dir.mkdirs();
             }

@@ -50,15 +50,14 @@ public class CircleFilterImageView extends FrameLayout implements View.OnDragLis
 
         init(context);
 
-        // Attributes are read by index: 0 is the border width, 1 the border color.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleFilterImageView);
-        float dimension = array.getDimension(0, 0);
+        float dimension = array.getDimension(R.styleable.CircleFilterImageView_circle_border_width, 0);
         // A zero width leaves the view's own border settings in place, and the color is then
         // ignored too.
         if (dimension != 0) {
             mCircleImageView.setBorderWidth((int) dimension);
             int grey = getResources().getColor(R.color.default_circle_indicator_stroke_color);
-            int color = array.getColor(1, grey);
+            int color = array.getColor(R.styleable.CircleFilterImageView_circle_border_color, grey);
             // 设置图片外部圆圈颜色
             mCircleImageView.setBorderColor(color);
         }

@@ -58,7 +58,7 @@ public class ModelPhotoView extends FrameLayout implements View.OnDragListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModelPhotoView);
         try {
             //get  drawable可能抛出OutofMemory exception
-            Drawable drawable = typedArray.getDrawable(0);
+            Drawable drawable = typedArray.getDrawable(R.styleable.ModelPhotoView_model_src);
             if (drawable != null) {
                 mModelView.setImageDrawable(drawable);
             }
