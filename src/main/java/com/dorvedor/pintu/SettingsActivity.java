@@ -71,10 +71,9 @@ public class SettingsActivity extends CZBaseActivity {
 
     void gotoRate() {
         try {
-            String str = getPackageName();
             // The market scheme with this app's own package name opens its listing in an installed
             // store app.
-            Uri uri = Uri.parse("market://details?id=" + str);
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(gotoMarket);
         } catch (ActivityNotFoundException e) {

@@ -76,9 +76,9 @@ public class TemplateActivity extends CZBaseActivity implements View.OnClickList
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer flag) throws Exception {
-                            int temp = TemplateConfig.templateMap.size();
-                            if(TemplateConfig.templateMap.size() > 0) {
-                                setData(temp);
+                            int size = TemplateConfig.templateMap.size();
+                            if(size > 0) {
+                                setData(size);
                             }
                         }
                     });
@@ -114,7 +114,7 @@ public class TemplateActivity extends CZBaseActivity implements View.OnClickList
                 super.onScrollStateChanged(recyclerView, newState);
                 Log.e("onScrollStateChanged","newState : "+newState);
                 boolean canScrollVertically = recyclerView.canScrollVertically(1);
-                if(canScrollVertically == false){
+                if(!canScrollVertically){
                     Log.e("onScrollStateChanged","newState : "+newState+" = 到底");
                     mBottomTabLayout.animate().alpha(1).translationY(0).setDuration(200).start();
                 }else{

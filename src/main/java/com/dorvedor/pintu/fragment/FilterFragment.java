@@ -219,7 +219,7 @@ public class FilterFragment extends Fragment {
                 // PhotoView keeps its own zoom matrix, which must be recomputed after the drawable
                 // changes.
                 if (attacher != null) {
-                    photoView.getAttacher().update();
+                    attacher.update();
                 }
             }
         }

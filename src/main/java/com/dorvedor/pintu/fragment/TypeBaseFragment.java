@@ -155,7 +155,6 @@ public class TypeBaseFragment extends Fragment {
                 CircleImageView imageView = circleFilterImageView.mCircleImageView;
                 mImageViewList.add(imageView);
             } else if (view instanceof MyTextView) {
-                MyTextView myTextView = (MyTextView) view;
             } else if (view instanceof ModelPhotoView) {
                 ModelPhotoView modelPhotoView = (ModelPhotoView) view;
                 PhotoView photoView = modelPhotoView.mPhotoView;

@@ -93,7 +93,7 @@ public class FilterImageView extends AppCompatImageView {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null) {
-                    originBitmap = Bitmap.createBitmap(((BitmapDrawable) drawable).getBitmap());
+                    originBitmap = Bitmap.createBitmap(bitmap);
                 }
             }
 
